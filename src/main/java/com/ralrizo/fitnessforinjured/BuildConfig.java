@@ -1,0 +1,9 @@
+package com.ralrizo.fitnessforinjured;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ralrizo.fitnessforinjured";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 14;
+  public static final String VERSION_NAME = "2.3";
+}
