@@ -196,6 +196,7 @@ public class MainActivity extends AppCompatActivity
         mLoopAngelo = MediaPlayer.create(MainActivity.this, R.raw.angelo);
         mLoopVigile = MediaPlayer.create(MainActivity.this, R.raw.vigile);
         mLoopVola = MediaPlayer.create(MainActivity.this, R.raw.volo);
+        mTicksound = MediaPlayer.create(MainActivity.this, R.raw.tick);
 
         fontitalico = ResourcesCompat.getFont(this, R.font.genbkbasi);
 
@@ -210,7 +211,6 @@ public class MainActivity extends AppCompatActivity
     public void startNotifyActivity() {
         Intent intent = new Intent();
         intent.setClass(this, NotifyActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, REQUEST_EXIT);
 
     }

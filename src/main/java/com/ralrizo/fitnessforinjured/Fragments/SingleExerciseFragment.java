@@ -161,11 +161,11 @@ public class SingleExerciseFragment extends Fragment {
                 mImmagine.post(new Starter());
             }
             if (MainActivity.isVoiceOn) {
-                ((MainActivity) getLifecycleActivity()).parla(currentExercise.getNome());
-                ((MainActivity) getLifecycleActivity()).parla(currentExercise.getDescrizione());
+                ((MainActivity) getActivity()).parla(currentExercise.getNome());
+                ((MainActivity) getActivity()).parla(currentExercise.getDescrizione());
             }
             if (MainActivity.isMusicOn)
-                ((MainActivity) getLifecycleActivity()).playExerciseMusic(currentExercise.getMusica());
+                ((MainActivity) getActivity()).playExerciseMusic(currentExercise.getMusica());
             setCountDownTimer(currentExercise.getSecondi());
 
         } else {
@@ -202,10 +202,10 @@ public class SingleExerciseFragment extends Fragment {
 
 
         if (MainActivity.isMusicOn)
-            ((MainActivity)getLifecycleActivity()).restartExerciseMusic();
+            ((MainActivity)getActivity()).restartExerciseMusic();
 
         if (MainActivity.isVoiceOn)
-            ((MainActivity) getLifecycleActivity()).taci();
+            ((MainActivity) getActivity()).taci();
     }
 
     @Override
@@ -222,10 +222,10 @@ public class SingleExerciseFragment extends Fragment {
         super.onDetach();
         mListener = null;
         try {
-            ((MainActivity) getLifecycleActivity()).stopExerciseMusic();
+            ((MainActivity) getActivity()).stopExerciseMusic();
         } catch(Exception e)
         {
-            Log.v(TAG,"activity:"+ getLifecycleActivity().toString());
+            Log.v(TAG,"activity:"+ getActivity().toString());
         }
         // Stopping the timer here keeps tick and finish callbacks from running after the fragment
         // has left its activity.
@@ -242,7 +242,7 @@ public class SingleExerciseFragment extends Fragment {
             isPaused = false;
             setCountDownTimer(mSecondiMancanti);
             if (MainActivity.isMusicOn)
-                ((MainActivity) getLifecycleActivity()).restartExerciseMusic();
+                ((MainActivity) getActivity()).restartExerciseMusic();
 
         }
         else
@@ -256,9 +256,9 @@ public class SingleExerciseFragment extends Fragment {
             mSecondiMancanti = Integer.parseInt(mTimerText.getText().toString());
             mExerciseTimer.cancel();
             if (MainActivity.isMusicOn)
-                ((MainActivity) getLifecycleActivity()).pauseExerciseMusic();
+                ((MainActivity) getActivity()).pauseExerciseMusic();
             if (MainActivity.isVoiceOn)
-                ((MainActivity) getLifecycleActivity()).taci();
+                ((MainActivity) getActivity()).taci();
 
             isPaused = true;
         }
@@ -267,7 +267,7 @@ public class SingleExerciseFragment extends Fragment {
     public void skipExercise(View view) {
         // A skip always clears the paused state, so the next exercise starts running.
         isPaused = false;
-        ((MainActivity) getLifecycleActivity()).taci();
+        ((MainActivity) getActivity()).taci();
         // With nothing left, a skip records the training day, stops the music and goes straight to
         // the closing screen without the spoken praise.
         if (MainActivity.mCurrentWorkout.hasNext() && !MainActivity.mCurrentWorkout.isCompleted()){
@@ -276,12 +276,12 @@ public class SingleExerciseFragment extends Fragment {
             currentExercise = MainActivity.mCurrentWorkout.getNext();
             initExercise(this.getView());
         } else {
-            ((MainActivity)getLifecycleActivity()).addGiornodiAllenamento();
-            ((MainActivity) getLifecycleActivity()).stopExerciseMusic();
+            ((MainActivity)getActivity()).addGiornodiAllenamento();
+            ((MainActivity) getActivity()).stopExerciseMusic();
             if (mExerciseTimer != null)
                 mExerciseTimer.cancel();
 
-            ((MainActivity)getLifecycleActivity()).changeToBravo();
+            ((MainActivity)getActivity()).changeToBravo();
         }
     }
 
@@ -329,16 +329,16 @@ public class SingleExerciseFragment extends Fragment {
             // together.
             public void onFinish() {
 
-                ((MainActivity) getLifecycleActivity()).stopExerciseMusic();
+                ((MainActivity) getActivity()).stopExerciseMusic();
 
 
                 if  (MainActivity.mCurrentWorkout!= null && (!MainActivity.mCurrentWorkout.hasNext() || MainActivity.mCurrentWorkout.isCompleted())) {
 
                     // aggiungo un giorno di allenamento
-                    ((MainActivity) getLifecycleActivity()).addGiornodiAllenamento();
+                    ((MainActivity) getActivity()).addGiornodiAllenamento();
                     if (MainActivity.isVoiceOn)
-                        ((MainActivity) getLifecycleActivity()).parla(getString(R.string.verygood));
-                    ((MainActivity) getLifecycleActivity()).changeToBravo();
+                        ((MainActivity) getActivity()).parla(getString(R.string.verygood));
+                    ((MainActivity) getActivity()).changeToBravo();
                 } else {
                     currentExercise = MainActivity.mCurrentWorkout.getNext();
                     initExercise(getView());
@@ -358,11 +358,11 @@ public class SingleExerciseFragment extends Fragment {
     }
 
     private void annunciaLaMetaEsercizio() {
-        ((MainActivity) getLifecycleActivity()).parla(getString(R.string.halfway));
+        ((MainActivity) getActivity()).parla(getString(R.string.halfway));
     }
 
     private void annunciaCambioDirezione() {
-        ((MainActivity) getLifecycleActivity()).parla(getString(R.string.cambiadirezione));
+        ((MainActivity) getActivity()).parla(getString(R.string.cambiadirezione));
     }
     class Starter implements Runnable {
 
@@ -385,16 +385,16 @@ public class SingleExerciseFragment extends Fragment {
         if (MainActivity.isCountdownOn && MainActivity.mCurrentWorkout.hasNext()) {
             if (MainActivity.isVoiceOn) {
                 if (remainingSeconds == 2)
-                    ((MainActivity) getLifecycleActivity()).parla("2");
+                    ((MainActivity) getActivity()).parla("2");
                 if (remainingSeconds == 1) {
                     if ((currentExercise.getId()+1) < totalexercises)
-                        ((MainActivity) getLifecycleActivity()).parla(getString(R.string.change));
+                        ((MainActivity) getActivity()).parla(getString(R.string.change));
                     else
-                        ((MainActivity) getLifecycleActivity()).parla(getString(R.string.molto_bene));
+                        ((MainActivity) getActivity()).parla(getString(R.string.molto_bene));
 
                 }
                     if (remainingSeconds == 3)
-                    ((MainActivity) getLifecycleActivity()).parla("3");
+                    ((MainActivity) getActivity()).parla("3");
                 }
             }
 
@@ -403,7 +403,7 @@ public class SingleExerciseFragment extends Fragment {
     }
 
     private void playTickSound() {
-
+        ((MainActivity) getActivity()).playTickSound();
     }
 
 }

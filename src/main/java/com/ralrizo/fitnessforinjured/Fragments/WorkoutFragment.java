@@ -139,7 +139,7 @@ public class WorkoutFragment extends Fragment {
      * Starting the workout is left to MainActivity.
      */
     private void startWorkout(){
-        ((MainActivity)getLifecycleActivity()).startWorkout();
+        ((MainActivity)getActivity()).startWorkout();
 
     }
 
