@@ -36,7 +36,7 @@ final class TestSupport {
 
     /** Starts MainActivity as the launcher does and answers its voice-data check. */
     static ActivityController<MainActivity> launch(Intent intent) {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         Intent check = shadowOf(activity).getNextStartedActivity();

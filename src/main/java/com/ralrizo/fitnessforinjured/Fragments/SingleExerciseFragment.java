@@ -107,6 +107,8 @@ public class SingleExerciseFragment extends Fragment {
             mWorkoutProgressText = fragment.findViewById(R.id.workout_progress_text);
 
 
+            // The fragment instance is reused, so a new view starts unpaused like its Pause button.
+            isPaused = false;
             // The first exercise comes from getNext before initExercise fills in the view.
             currentExercise = MainActivity.mCurrentWorkout.getNext();
             initExercise(fragment);
