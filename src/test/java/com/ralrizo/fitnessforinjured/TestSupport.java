@@ -36,6 +36,7 @@ final class TestSupport {
 
     /** Starts MainActivity as the launcher does and answers its voice-data check. */
     static ActivityController<MainActivity> launch(Intent intent) {
+        // an hour-long clip: a looping clip that ends within the test makes the stand-in player spin
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
