@@ -86,7 +86,7 @@ public class Workout {
     }
 
     public boolean isCompleted() {
-        return posizione >= esercizi.size() - 1;
+        return !hasNext();
     }
 
     public void reset() {
