@@ -66,7 +66,9 @@ public class ChargeNotificationService  extends Service {
 
         }
 
-        // With START_NOT_STICKY the system does not restart a killed service with a null intent.
+        // Each event is handled at once, so the service stops here. With START_NOT_STICKY the system
+        // does not restart a killed service with a null intent.
+        stopSelf();
         return START_NOT_STICKY;
     }
 

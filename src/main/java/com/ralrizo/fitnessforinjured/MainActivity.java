@@ -193,7 +193,6 @@ public class MainActivity extends AppCompatActivity
         mLoopMarionetta = MediaPlayer.create(MainActivity.this, R.raw.marionetta);
         mLoopBoxe = MediaPlayer.create(MainActivity.this, R.raw.boxe);
         mLoopSpeedbag = MediaPlayer.create(MainActivity.this, R.raw.speedbag);
-        mLoopAngelo = MediaPlayer.create(MainActivity.this, R.raw.angelo);
         mLoopVigile = MediaPlayer.create(MainActivity.this, R.raw.vigile);
         mLoopVola = MediaPlayer.create(MainActivity.this, R.raw.volo);
         mTicksound = MediaPlayer.create(MainActivity.this, R.raw.tick);
@@ -203,8 +202,8 @@ public class MainActivity extends AppCompatActivity
          // tts stays null until the voice data check comes back in onActivityResult.
          initializeTTS();
 
-        // Every setFragment call adds a back stack entry, including this first screen.
-        this.setFragment(mListaWorkoutFragment);
+        // The first screen is kept off the back stack, so Back from it leaves the app.
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content_constraint_layout, mListaWorkoutFragment).commit();
 
     }
 
@@ -370,6 +369,8 @@ public class MainActivity extends AppCompatActivity
 
         if (mCurrentLoop != null) {
             mCurrentLoop.release();
+            // restartExerciseMusic builds a new player when the user comes back and goes on.
+            mCurrentLoop = null;
         }
 
     }
@@ -383,6 +384,17 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLoopAngelo.release();
+        mLoopBoxe.release();
+        mLoopDirettore.release();
+        mLoopMarionetta.release();
+        mLoopPulivetro.release();
+        mLoopSpeedbag.release();
+        mLoopVigile.release();
+        mLoopVola.release();
+        mTicksound.release();
+        if (tts != null)
+            tts.shutdown();
     }
 
 
@@ -552,10 +564,13 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Speaking an empty string with QUEUE_FLUSH drops everything queued. There is no try block
-     * here, so tts must already exist.
+     * Speaking an empty string with QUEUE_FLUSH drops everything queued. Until the voice data
+     * check passes tts is null and there is nothing to silence.
      */
     public void taci() {
+
+        if (tts == null)
+            return;
 
         if (Build.VERSION.SDK_INT >= 21) {
 

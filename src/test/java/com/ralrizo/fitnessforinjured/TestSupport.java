@@ -34,15 +34,19 @@ final class TestSupport {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    /** Starts MainActivity as the launcher does and answers its voice-data check. */
     static ActivityController<MainActivity> launch(Intent intent) {
+        return launch(intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+    }
+
+    /** Starts MainActivity as the launcher does and answers its voice-data check. */
+    static ActivityController<MainActivity> launch(Intent intent, int voiceCheck) {
         // an hour-long clip: a looping clip that ends within the test makes the stand-in player spin
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         Intent check = shadowOf(activity).getNextStartedActivity();
         if (check != null && TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(check.getAction())) {
-            shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+            shadowOf(activity).receiveResult(check, voiceCheck, new Intent());
         }
         idle();
         return controller;

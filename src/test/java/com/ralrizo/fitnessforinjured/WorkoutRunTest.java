@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -23,6 +24,8 @@ import com.ralrizo.fitnessforinjured.Fragments.SingleExerciseFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +36,11 @@ import java.util.List;
 public class WorkoutRunTest {
 
     private static MainActivity start(int workout) {
-        MainActivity activity = TestSupport.launch();
+        return start(TestSupport.launch(TestSupport.launcherIntent()), workout);
+    }
+
+    private static MainActivity start(ActivityController<MainActivity> controller, int workout) {
+        MainActivity activity = controller.get();
         TestSupport.chooseWorkout(activity, workout);
         click(activity.findViewById(R.id.workout_button_start));
         return activity;
@@ -112,6 +119,39 @@ public class WorkoutRunTest {
     }
 
     @Test
+    public void leavingTheAppPausesTheExerciseAndGoPlaysItsMusicAgain() {
+        ActivityController<MainActivity> controller = TestSupport.launch(TestSupport.launcherIntent());
+        MainActivity activity = start(controller, 0);
+        TestSupport.idleFor(15);
+
+        // as on a device, a released player refuses to start again
+        MediaPlayer music = ReflectionHelpers.getField(activity, "mCurrentLoop");
+        shadowOf(music).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        controller.pause().stop();
+        controller.restart().resume();
+        TestSupport.idle();
+        assertEquals("Go", text(activity, R.id.pause_button));
+        click(activity.findViewById(R.id.pause_button));
+        assertEquals(State.STARTED, player(activity, "mCurrentLoop"));
+
+        controller.pause().stop().destroy();
+        for (String field : List.of("mLoopAngelo", "mLoopBoxe", "mLoopDirettore", "mLoopMarionetta",
+                "mLoopPulivetro", "mLoopSpeedbag", "mLoopVigile", "mLoopVola", "mTicksound")) {
+            assertEquals(field, State.END, player(activity, field));
+        }
+    }
+
+    @Test
+    public void withoutAWorkoutTheExerciseScreenCanBeLeft() {
+        ActivityController<MainActivity> controller = TestSupport.launch(TestSupport.launcherIntent());
+        MainActivity.mCurrentWorkout = null;
+        controller.get().startWorkout();
+        TestSupport.idle();
+
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void skipMovesOnAndEndsTheWorkoutOnTheLastExercise() {
         MainActivity activity = start(0);
 
@@ -137,5 +177,24 @@ public class WorkoutRunTest {
         assertEquals("1/13", text(activity, R.id.workout_progress_text));
         click(activity.findViewById(R.id.pause_button));
         assertEquals(color(activity, R.color.grigio), background(activity));
+
+        // a skip while paused runs the next exercise with the Pause button back
+        click(activity.findViewById(R.id.skip_button));
+        assertEquals("Pause", text(activity, R.id.pause_button));
+        assertEquals(color(activity, R.color.giallo),
+                ((ColorDrawable) activity.findViewById(R.id.esercizio_main_container).getBackground()).getColor());
+        click(activity.findViewById(R.id.pause_button));
+        assertEquals("Go", text(activity, R.id.pause_button));
+    }
+
+    @Test
+    public void withoutTheVoiceDataAWorkoutStillSkipsAndPauses() {
+        MainActivity activity = start(TestSupport.launch(TestSupport.launcherIntent(),
+                TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL), 0);
+
+        click(activity.findViewById(R.id.skip_button));
+        assertEquals("2/13", text(activity, R.id.workout_progress_text));
+        click(activity.findViewById(R.id.pause_button));
+        assertEquals("Go", text(activity, R.id.pause_button));
     }
 }

@@ -214,8 +214,9 @@ public class SingleExerciseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Passing null always takes the pause branch, so coming back to the fragment leaves it
-        // paused until the user presses the button.
-        pauseExercise(null);
+        // paused until the user presses the button. Without a current workout no timer was made.
+        if (mExerciseTimer != null)
+            pauseExercise(null);
     }
 
 
@@ -231,7 +232,8 @@ public class SingleExerciseFragment extends Fragment {
         }
         // Stopping the timer here keeps tick and finish callbacks from running after the fragment
         // has left its activity.
-        mExerciseTimer.cancel();
+        if (mExerciseTimer != null)
+            mExerciseTimer.cancel();
 
     }
 
@@ -267,8 +269,11 @@ public class SingleExerciseFragment extends Fragment {
     }
 
     public void skipExercise(View view) {
-        // A skip always clears the paused state, so the next exercise starts running.
+        // A skip always clears the paused state and its grey screen, so the next exercise starts
+        // running with the Pause button back.
         isPaused = false;
+        mPauseButton.setText(R.string.pause);
+        mEsercizioMainContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.giallo));
         ((MainActivity) getActivity()).taci();
         // With nothing left, a skip records the training day, stops the music and goes straight to
         // the closing screen without the spoken praise.
