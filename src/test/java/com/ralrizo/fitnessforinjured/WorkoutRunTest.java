@@ -47,7 +47,11 @@ public class WorkoutRunTest {
     }
 
     private static int background(MainActivity activity) {
-        return ((ColorDrawable) activity.findViewById(R.id.esercizio_scroll_view).getBackground()).getColor();
+        return background(activity, R.id.esercizio_scroll_view);
+    }
+
+    private static int background(MainActivity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
     private static int color(MainActivity activity, int id) {
@@ -181,8 +185,7 @@ public class WorkoutRunTest {
         // a skip while paused runs the next exercise with the Pause button back
         click(activity.findViewById(R.id.skip_button));
         assertEquals("Pause", text(activity, R.id.pause_button));
-        assertEquals(color(activity, R.color.giallo),
-                ((ColorDrawable) activity.findViewById(R.id.esercizio_main_container).getBackground()).getColor());
+        assertEquals(color(activity, R.color.giallo), background(activity, R.id.esercizio_main_container));
         click(activity.findViewById(R.id.pause_button));
         assertEquals("Go", text(activity, R.id.pause_button));
     }
