@@ -74,22 +74,18 @@ public class ChargeNotificationService  extends Service {
 
     private boolean isSera() {
 
-        boolean retvalue;
         int oraCorrente;
 
         Date now = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
         oraCorrente = Integer.parseInt(sdf.format(now));
 
-        retvalue = (( (oraCorrente > Integer.parseInt(MainActivity.inizioSera)) && (oraCorrente < 25))
+        return (( (oraCorrente > Integer.parseInt(MainActivity.inizioSera)) && (oraCorrente < 25))
                 || ((oraCorrente > 0) && (oraCorrente < 3)));
-
-        return (retvalue);
 
     }
     private boolean isMattino() {
 
-        boolean retvalue;
         int oraCorrente;
 
         Date now = Calendar.getInstance().getTime();
@@ -97,8 +93,7 @@ public class ChargeNotificationService  extends Service {
         oraCorrente = Integer.parseInt(sdf.format(now));
 
         // Both bounds are exclusive. With "4" and "11", only hours 5 to 10 count as morning.
-        retvalue = ((oraCorrente > Integer.parseInt(MainActivity.MINIMA_ORA_MATTUTINA)) && (oraCorrente < Integer.parseInt(MainActivity.fineMattino)));
-        return (retvalue);
+        return ((oraCorrente > Integer.parseInt(MainActivity.MINIMA_ORA_MATTUTINA)) && (oraCorrente < Integer.parseInt(MainActivity.fineMattino)));
 
     }
 

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity
         MainActivity.context = getBaseContext();
 
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Besides reading the toggles, this schedules the daily alarm when daily notifications are
@@ -168,13 +168,13 @@ public class MainActivity extends AppCompatActivity
         loadPreferences();
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -375,8 +375,7 @@ public class MainActivity extends AppCompatActivity
 
     }
     catch (Exception e) {
-        String temp = e.getMessage();
-        Log.v("onStop:", temp);
+        Log.v("onStop:", e.getMessage());
     }
 
     }
@@ -401,7 +400,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only then leaves the current screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -455,7 +454,7 @@ public class MainActivity extends AppCompatActivity
             gotoRalrizo();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -549,16 +548,14 @@ public class MainActivity extends AppCompatActivity
         tts.speak(mtestodapronunciare, tts.QUEUE_ADD, null, null);
              }
              catch(Exception e){
-             Toast toast = Toast.makeText(this, "non ho trovato la sintesi vocale per la tua lingua.", Toast.LENGTH_LONG);
-             toast.show();}
+             Toast.makeText(this, "non ho trovato la sintesi vocale per la tua lingua.", Toast.LENGTH_LONG).show();}
         }
 
      else {
         try {
                 tts.speak(mtestodapronunciare, tts.QUEUE_ADD, null);
         }  catch(Exception e){
-        Toast toast = Toast.makeText(this, "non ho trovato la sintesi vocale per la tua lingua.", Toast.LENGTH_LONG);
-        toast.show();}
+        Toast.makeText(this, "non ho trovato la sintesi vocale per la tua lingua.", Toast.LENGTH_LONG).show();}
      }
     }
 
@@ -601,8 +598,8 @@ public class MainActivity extends AppCompatActivity
                 String slocale = current.getLanguage();
 
                 // A rate of 0.9 is slightly slower than the normal 1.0.
-                tts.setSpeechRate((float) 0.9);
-                tts.setPitch((float) 0.0);
+                tts.setSpeechRate(0.9f);
+                tts.setPitch(0.0f);
 
 
                 // Only an Italian device language gets the Italian voice. Every other language
@@ -649,11 +646,10 @@ public class MainActivity extends AppCompatActivity
         isDailyNotifyOn = saved.getBoolean("daily_notify", true);
         isChargerNotifyOn = saved.getBoolean("morning_notify", true);
 
-        boolean tempValue = saved.getBoolean("hasRated", false);
         if (isDailyNotifyOn) {
             MainActivity.setRepeatingSync(MainActivity.this);}
 
-        nonHaDatoRating = !tempValue;
+        nonHaDatoRating = !saved.getBoolean("hasRated", false);
 
         // With no saved "days" key, an empty set is used, so giornidiallenamento is never null
         // afterwards.
