@@ -113,7 +113,7 @@ public class ChargeNotificationService  extends Service {
             MainActivity.fineMattino = preferences.getString("morning_notify_stopping_hour", "24");
             MainActivity.inizioSera = preferences.getString("morning_notify_starting_hour", "0");
         } else {
-            MainActivity.fineMattino = preferences.getString("morning_notify_stopping_hour", "11");
+            MainActivity.fineMattino = preferences.getString("morning_notify_stopping_hour", MainActivity.MASSIMA_ORA_MATTUTINA);
             MainActivity.inizioSera = preferences.getString("morning_notify_starting_hour", MainActivity.MINIMA_ORA_SERALE);
         }
         // If both flags were true, the evening setting would win because it is read last.

@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity
 
         mtestodapronunciare = frasedapronunciare;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
         try {
         tts.speak(mtestodapronunciare, tts.QUEUE_ADD, null, null);
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity
         if (tts == null)
             return;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             tts.speak("", tts.QUEUE_FLUSH, null, null);
         }
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity
     public void showResetWarning(@SuppressWarnings("UnusedParameters") View v) {
         AlertDialog alert;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alert = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle(R.string.reset_button)
                     .setMessage(R.string.reset_button_warning)
@@ -789,10 +789,10 @@ public class MainActivity extends AppCompatActivity
 
 
 
-            // The period is 24*3600*1000 = 86,400,000 ms, which fits in an int. Because the
-            // trigger time is now, the first broadcast can arrive right away. Inexact delivery
-            // lets the system shift later runs, and RTC_WAKEUP wakes the device.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),  24*3600*1000, pendingIntent );
+            // The period is one day. Because the trigger time is now, the first broadcast can
+            // arrive right away. Inexact delivery lets the system shift later runs, and RTC_WAKEUP
+            // wakes the device.
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),  AlarmManager.INTERVAL_DAY, pendingIntent );
         }
         catch (Exception e){
             Log.v(TAG,"unable to set notification");

@@ -5,10 +5,10 @@ import android.graphics.Matrix;
 
 public class Utils {
 
-    private static final int FLIP_HORIZONTAL = 2;
+    public static final int FLIP_HORIZONTAL = 2;
 
     /**
-     * Returns a copy of the bitmap, mirrored left to right when type is 2.
+     * Returns a copy of the bitmap, mirrored left to right when type is FLIP_HORIZONTAL.
      */
     public static Bitmap flip(Bitmap src, int type) {
         Matrix matrix = new Matrix();

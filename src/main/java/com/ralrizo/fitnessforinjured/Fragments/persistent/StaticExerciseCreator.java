@@ -160,7 +160,7 @@ public class StaticExerciseCreator {
 
     private static Drawable getLeftVersion(Drawable draw) {
         // Mirrored copy of the image for the left side
-        Bitmap flipped = Utils.flip(((BitmapDrawable) draw).getBitmap(), 2);
+        Bitmap flipped = Utils.flip(((BitmapDrawable) draw).getBitmap(), Utils.FLIP_HORIZONTAL);
         return new BitmapDrawable(mContext.getResources(), flipped);
     }
 }
