@@ -464,11 +464,11 @@ public class MainActivity extends AppCompatActivity
      * Each call replaces the content area and pushes a back stack entry, so Back returns to the
      * previous screen. The fragment instances are created once in onCreate and reused.
      */
-    public void setFragment(Fragment mFragment) {
+    public void setFragment(Fragment fragment) {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.replace(R.id.main_content_constraint_layout, mFragment);
+        fragmentTransaction.replace(R.id.main_content_constraint_layout, fragment);
         fragmentTransaction.addToBackStack(null);
 
         fragmentTransaction.commit();
@@ -485,18 +485,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onListFragmentInteraction(Workout l) {
+    public void onListFragmentInteraction(Workout workout) {
 
         // The workout is stored statically before the workout screen is shown, so that screen
         // finds the chosen workout.
-        MainActivity.mCurrentWorkout = l;
+        MainActivity.mCurrentWorkout = workout;
         setFragment(mWorkoutFragment);
 
 
     }
 
     @Override
-    public void onListFragmentInteraction(EsercizioMusicale l) {
+    public void onListFragmentInteraction(EsercizioMusicale item) {
     }
 
 
@@ -781,10 +781,10 @@ public class MainActivity extends AppCompatActivity
         try {
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent gpsTrackerIntent = new Intent(context,  NormalNotificationReceiver.class);
+            Intent notificationIntent = new Intent(context,  NormalNotificationReceiver.class);
 
             PendingIntent pendingIntent    = PendingIntent.getBroadcast(
-                    context, REQUEST_CODE, gpsTrackerIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+                    context, REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
 
 
 
