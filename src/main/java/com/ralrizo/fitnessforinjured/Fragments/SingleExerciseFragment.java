@@ -93,28 +93,28 @@ public class SingleExerciseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View fragment= inflater.inflate(R.layout.fragment_single_exercise, container, false);
-        mEsercizioContainer = fragment.findViewById(R.id.esercizio_scroll_view);
-        mEsercizioMainContainer = fragment.findViewById(R.id.esercizio_main_container);
-        mTimerText = fragment.findViewById(R.id.timerText);
-        mTitoloText = fragment.findViewById(R.id.esercizio_titolo);
-        mprogressBar = fragment.findViewById(R.id.progressBar);
-        mImmagine = fragment.findViewById(R.id.esercizio_immagine);
+        View view = inflater.inflate(R.layout.fragment_single_exercise, container, false);
+        mEsercizioContainer = view.findViewById(R.id.esercizio_scroll_view);
+        mEsercizioMainContainer = view.findViewById(R.id.esercizio_main_container);
+        mTimerText = view.findViewById(R.id.timerText);
+        mTitoloText = view.findViewById(R.id.esercizio_titolo);
+        mprogressBar = view.findViewById(R.id.progressBar);
+        mImmagine = view.findViewById(R.id.esercizio_immagine);
 
         // Without a current workout, no exercise is loaded and the buttons get no listeners.
         if (MainActivity.mCurrentWorkout != null) {
             totalexercises=MainActivity.mCurrentWorkout.esercizi.size();
-            mWorkoutProgressText = fragment.findViewById(R.id.workout_progress_text);
+            mWorkoutProgressText = view.findViewById(R.id.workout_progress_text);
 
 
             // The fragment instance is reused, so a new view starts unpaused like its Pause button.
             isPaused = false;
             // The first exercise comes from getNext before initExercise fills in the view.
             currentExercise = MainActivity.mCurrentWorkout.getNext();
-            initExercise(fragment);
+            initExercise(view);
 
-            mPauseButton = fragment.findViewById(R.id.pause_button);
-            Button skipbutton = fragment.findViewById(R.id.skip_button);
+            mPauseButton = view.findViewById(R.id.pause_button);
+            Button skipbutton = view.findViewById(R.id.skip_button);
             mPauseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,10 +130,10 @@ public class SingleExerciseFragment extends Fragment {
         } else
             Log.e(TAG,"workout non trovato");
 
-        return fragment;
+        return view;
     }
 
-    private void initExercise(View fragment){
+    private void initExercise(View view){
         if (currentExercise != null ) {
             // Shows the position as getId() + 1 over the count, e.g. id 0 of 5 shows "1/5".
             mWorkoutProgressText.setText((currentExercise.getId() + 1) + "/" + totalexercises);
